@@ -7,15 +7,15 @@
  */
 package reflow;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Size;
+
 import common.AppContext;
 import common.Checks;
 import common.FileUtil;
 import common.Logger;
 import common.Reporter;
 import common.SystemUtil;
-
-import h.an_2;
-import h.bb_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public abstract class ReflowConfig {
         Logger.record("Reflow", getName() + ", " + stats.toString());
     }
 
-    public void onReceived(@an_2 final byte[] data, boolean reliable, String id) {}
+    public void onReceived(@NonNull final byte[] data, boolean reliable, String id) {}
 
     public boolean isAllowed(String methodName) {
         return true;
@@ -185,13 +185,13 @@ public abstract class ReflowConfig {
     /**
      * 数据区间范围 [min, max]
      */
-    @bb_2(min = 2, max = 2)
+    @Size(min = 2, max = 2)
     public abstract long[] getDataSizeRange();
 
     /**
      * 文件大小区间范围 [min, max]
      */
-    @bb_2(min = 2, max = 2)
+    @Size(min = 2, max = 2)
     public abstract long[] getFileSizeRange();
 
     public long getMaxTotalSize() {
