@@ -52,11 +52,11 @@ public class GnssTrackReflowConfig extends ReflowConfig {
         final Date date = new Date();
         final String timeString = fullTimeFormat.format(date);
         final String netString = ReflowFormat.formatNetwork(baseInfoRaw.getTrafficStat(), baseInfoRaw.getConnectionType());
-        final String dataType = getDataDir();
+        final String dataDir = getDataDir();
         final String sep = getSeparator();
         // Two segments joined by the "&#" separator: fullStamp,network,gnss,dataDir,a and then
         // HHmmss,baseInfo,<formatted base info>.
-        return timeString + "," + netString + "," + "gnss" + "," + dataType + ",a" + sep + timeFormat.format(date) + "," + "baseInfo," + ReflowFormat.formatBaseInfo(baseInfoRaw, getDataDir());
+        return timeString + "," + netString + "," + "gnss" + "," + dataDir + ",a" + sep + timeFormat.format(date) + "," + "baseInfo," + ReflowFormat.formatBaseInfo(baseInfoRaw, getDataDir());
     }
 
     @Override
@@ -64,8 +64,7 @@ public class GnssTrackReflowConfig extends ReflowConfig {
         data = DataEncoder.getInstance().encode(data, true);
         // When Checks.isEmptyArray reports the encoded result empty, the shared EmptyArrays.BYTES
         // instance is returned in its place.
-        data = Checks.isEmptyArray(data) ? EmptyArrays.BYTES : data;
-        return data;
+        return Checks.isEmptyArray(data) ? EmptyArrays.BYTES : data;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class NetworkUtil {
      */
     @Deprecated
     public static boolean isHotspotOn(Context context) {
-        return checkHotspot((WifiManager) SystemUtil.getSystemService("wifi"));
+        return checkHotspot((WifiManager) SystemUtil.getSystemService(Context.WIFI_SERVICE));
     }
 
     /**
@@ -67,18 +67,18 @@ public class NetworkUtil {
         boolean wifiMeteredEnable = false;
         boolean oppoHotspot = false;
         try {
-            WifiSnapshot currentBssid = WifiProvider.getConnectedWifi();
+            WifiSnapshot connectedWifi = WifiProvider.getConnectedWifi();
             // The BSSID and metered rules need a connected Wi-Fi snapshot; without one, only the
             // gateway rule below is tried.
-            if (null != currentBssid) {
-                String currentWifi = currentBssid.getBssid();
+            if (null != connectedWifi) {
+                String bssid = connectedWifi.getBssid();
                 // MAC地址第二位属于本地管理地址时视为热点
-                if (null != currentWifi && currentWifi.length() == 17) {
+                if (null != bssid && bssid.length() == 17) {
                     // A 17-character BSSID is six colon-separated hex pairs, and the second
                     // character is the low digit of the first octet. Every listed digit has the
                     // locally administered bit (0x2) set, so "02:..." or "da:..." match and
                     // "00:..." does not.
-                    char ch = currentWifi.charAt(1);
+                    char ch = bssid.charAt(1);
                     if ("2367abefABEF".contains(String.valueOf(ch))) {
                         googleHotspot = true;
                     }

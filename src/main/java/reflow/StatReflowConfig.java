@@ -62,19 +62,18 @@ public class StatReflowConfig extends ReflowConfig {
 
     public String getStatRecord() {
         BaseInfo info = BaseInfoProvider.getInstance().getBaseInfo();
-        BaseInfo.ConnectionType stat = info.getConnectionType();
+        BaseInfo.ConnectionType connectionType = info.getConnectionType();
         BaseInfo.traffic_stat traffic = info.getTrafficStat();
         // The reused Date is reset before formatting; otherwise every record would carry the
         // instance's creation time.
         date.setTime(System.currentTimeMillis());
         // Location state comes before source, the reverse of the order in GnssTrackReflowConfig's
         // header.
-        String ret = dateFormat.format(date) +
-                "," + stat.getValue() +
+        return dateFormat.format(date) +
+                "," + connectionType.getValue() +
                 "," + LocationStatus.getState() +
                 "," + LocationStatus.getSource() +
                 "," + traffic.getValue();
-        return ret;
     }
 
     @Override
@@ -82,8 +81,7 @@ public class StatReflowConfig extends ReflowConfig {
         byte[] aesData = DataEncoder.getInstance().encode(data, true);
         // Only encoding happens here; a result that Checks.isEmptyArray reports empty becomes
         // EmptyArrays.BYTES.
-        byte[] gzipData = Checks.isEmptyArray(aesData) ? EmptyArrays.BYTES : aesData;
-        return gzipData;
+        return Checks.isEmptyArray(aesData) ? EmptyArrays.BYTES : aesData;
     }
 
     @Override
